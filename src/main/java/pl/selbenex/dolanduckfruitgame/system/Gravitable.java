@@ -1,0 +1,6 @@
+package pl.selbenex.dolanduckfruitgame.system;
+
+/**
+ * Marker interface.
+ */
+public interface Gravitable {}
