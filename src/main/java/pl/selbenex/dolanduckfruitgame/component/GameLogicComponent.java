@@ -41,16 +41,17 @@ public class GameLogicComponent extends GameComponent {
             } else {
                 emittersEnabled = false;
             }
-            // Clearing the started flag stops this block until startLevel, so a null next level is
-            // not read here.
+            // Clearing the started flag stops this block until startLevel. The last level stays
+            // current, so the HUD can still draw it.
             if (currentLevelTime > currentLevel.getLevelDuration() + TIME_FOR_LEVEL_END) {
                 currentLevelStarted = false;
-                GameSystem.gameObjectManager.getGameObjects().add(new LevelPrepare(GameSystem.textureLibrary));
-                currentLevel = currentLevel.getNextGameLevel();
-                currentLevelTime = 0.0f;
                 // No further level means the game ends through the player's death.
-                if (currentLevel == null) {
-                    GameSystem.gamePlayer.kill();                   // TODO: stworzyć jeden stan usuwania obiektów
+                if (currentLevel.getNextGameLevel() == null) {
+                    GameSystem.gamePlayer.die();                   // TODO: stworzyć jeden stan usuwania obiektów
+                } else {
+                    GameSystem.gameObjectManager.getGameObjects().add(new LevelPrepare(GameSystem.textureLibrary));
+                    currentLevel = currentLevel.getNextGameLevel();
+                    currentLevelTime = 0.0f;
                 }
             }
         }

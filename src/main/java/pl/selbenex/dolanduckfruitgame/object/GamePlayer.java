@@ -153,30 +153,39 @@ public class GamePlayer extends GameObject implements Drawable, Collidable {
 				setState(GameObject.GameObjectState.HIT);
 				GameSystem.soundLibrary.playSound(SoundName.PLAYER_DEAD);				
 			} else {				
-				// set state to dying
-				setState(GameObject.GameObjectState.DYING);
-				
-				// play sound
-				GameSystem.soundLibrary.playSound(SoundName.PLAYER_DEAD);
-				GameSystem.soundLibrary.playSound(SoundName.PLAYER_DYING);
-
-				currentDrawable = animationDying;
-			
-				// save score
-				UserRecord ur = UserFileStorage.get(GameSystem.context);
-			
-				// A score equal to the stored best also replaces it and marks the record as not
-				// yet sent to the server.
-				if (consumedFruits >= ur.getScore()) {
-					ur.setScore(consumedFruits);
-					ur.setSavedOnServer(false);
-				}
-			
-				// The play count grows on every game over, whatever the score.
-				ur.setPlayCount(ur.getPlayCount() + 1);
-				UserFileStorage.set(GameSystem.context, ur);
+				die();
 			}
 		}
+	}
+
+	/**
+	 * Ends the game whatever lives are left: the dying animation plays and the score is saved.
+	 */
+	public void die() {
+		lives = 0;
+
+		// set state to dying
+		setState(GameObject.GameObjectState.DYING);
+		
+		// play sound
+		GameSystem.soundLibrary.playSound(SoundName.PLAYER_DEAD);
+		GameSystem.soundLibrary.playSound(SoundName.PLAYER_DYING);
+
+		currentDrawable = animationDying;
+	
+		// save score
+		UserRecord ur = UserFileStorage.get(GameSystem.context);
+	
+		// A score equal to the stored best also replaces it and marks the record as not
+		// yet sent to the server.
+		if (consumedFruits >= ur.getScore()) {
+			ur.setScore(consumedFruits);
+			ur.setSavedOnServer(false);
+		}
+	
+		// The play count grows on every game over, whatever the score.
+		ur.setPlayCount(ur.getPlayCount() + 1);
+		UserFileStorage.set(GameSystem.context, ur);
 	}
 
 	public int getEatenFruits() {

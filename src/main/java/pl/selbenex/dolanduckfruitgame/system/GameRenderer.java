@@ -58,7 +58,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		gl.glLoadIdentity();
 	}
 
-	public void onDrawFrame(GL10 gl) {
+	/**
+	 * Holds the renderer's monitor for the whole frame, which waitDrawingComplete() waits for.
+	 */
+	synchronized public void onDrawFrame(GL10 gl) {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		gl.glLoadIdentity();
 
@@ -69,6 +72,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		GameSystem.textureLibrary.removeAll(createGl);
 	}
 
+	/**
+	 * Returns once the frame being drawn, if any, is done: it takes the monitor onDrawFrame holds.
+	 */
 	synchronized public void waitDrawingComplete() {
 	}
 
