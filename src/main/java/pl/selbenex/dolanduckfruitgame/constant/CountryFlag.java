@@ -145,7 +145,7 @@ public enum CountryFlag {
     LV("lv", R.drawable.flag_lv),
     LY("ly", R.drawable.flag_ly),
     MA("ma", R.drawable.flag_ma),
-    MC("mc", R.drawable.flag_ma),
+    MC("mc", R.drawable.flag_mc),
     MD("md", R.drawable.flag_md),
     ME("me", R.drawable.flag_me),
     MF("mf", R.drawable.flag_mf),
