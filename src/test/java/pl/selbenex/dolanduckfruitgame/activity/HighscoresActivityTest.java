@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,5 +152,75 @@ public class HighscoresActivityTest {
 		server.stop();
 		open("5 3 false");
 		assertMessageThenOkFinishes("Highscores server is unavailable now:(\nPlease, try again later.");
+	}
+
+	private void clickButton(String word) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.findViewById(android.R.id.content).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(found.get(0).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String appRateFile() throws Exception {
+		return new String(Files.readAllBytes(new File(activity.getFilesDir(), "FS_APPRATE").toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Opens the screen after the given games, then Back: the rate dialog is due at 50. */
+	private AlertDialog back(int playCount) throws Exception {
+		open("5 " + playCount + " true");
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		clickButton("Back");
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest == shown ? null : latest;
+	}
+
+	@Test
+	public void backBeforeRateDialogIsDueFinishes() throws Exception {
+		assertNull(back(49));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rateOpensStorePageAndIsNotAskedAgain() throws Exception {
+		assertEquals("Rate Dolan Duck Fruit Game", shadowOf(back(50)).getTitle().toString());
+		click(DialogInterface.BUTTON_POSITIVE);
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=pl.selbenex.dolanduckfruitgame", store.getDataString());
+		assertEquals("true 50 false", appRateFile());
+		assertTrue(activity.isFinishing());
+		assertNull(back(80));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void remindMeLaterMovesThresholdFiftyPlaysOn() throws Exception {
+		back(60);
+		click(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("false 110 false", appRateFile());
+		assertTrue(activity.isFinishing());
+		assertNull(back(109));
+		assertTrue(back(110) != null);
+	}
+
+	@Test
+	public void noThanksIsNeverAskedAgain() throws Exception {
+		back(50);
+		click(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("false 50 true", appRateFile());
+		assertNull(back(500));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void shareOffersChooserWithStoreLink() throws Exception {
+		open(null);
+		clickButton("Share");
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals("https://play.google.com/store/apps/details?id=pl.selbenex.dolanduckfruitgame",
+				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
