@@ -254,6 +254,13 @@ public class GameActivityTest {
 		touch(MotionEvent.ACTION_DOWN, GameSystem.viewWidth * 0.25f);
 		advance(30);
 		controller.pause();
+		// the pause takes effect once the current frame is done: the game thread then waits
+		Thread game = null;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("Game level") && t.isAlive())
+				game = t;
+		while (game.getState() != Thread.State.WAITING)
+			Thread.sleep(1);
 		float x = GameSystem.gamePlayer.getPosition().x;
 		ShadowSystemClock.advanceBy(Duration.ofMillis(30));
 		Thread.sleep(50);

@@ -3,6 +3,7 @@ package pl.selbenex.dolanduckfruitgame.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,9 +20,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pl.selbenex.dolanduckfruitgame.R;
 import pl.selbenex.dolanduckfruitgame.rest.DolanRestClient;
+import pl.selbenex.dolanduckfruitgame.rest.HTTPMethod;
+import pl.selbenex.dolanduckfruitgame.rest.RestClient;
 import pl.selbenex.dolanduckfruitgame.storage.InstallationFileStorage;
 import scoreserver.ScoreServer;
 
@@ -145,6 +150,18 @@ public class HighscoresActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("2", text(R.id.tv_rank));
 		assertEquals("Ann", ((TextView) row(1).getChildAt(2)).getText().toString());
+	}
+
+	@Test
+	public void refusedSubmissionThrows() throws Exception {
+		HashMap<String, String> forged = new HashMap<String, String>();
+		for (String field : new String[] { "nick", "country", "score", "playcount", "uuid", "crc" })
+			forged.put(field, "1");
+		try {
+			new RestClient().invokeRestMethod(HTTPMethod.POST, DolanRestClient.URL_ADDHIGHSCORE, forged);
+			fail("a refused submission must throw");
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test
