@@ -112,6 +112,14 @@ public class GameActivityTest {
 		event.recycle();
 	}
 
+	/** The first press, which hides the instruction and starts level 1. */
+	private void pressToStart() throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, GameSystem.viewWidth * 0.75f);
+		advance(10);
+		touch(MotionEvent.ACTION_UP, GameSystem.viewWidth * 0.75f);
+		advance(10);
+	}
+
 	private Fruit throwAtDuck(float velocityY) {
 		Fruit fruit = new Fruit(GameSystem.gamePlayer.getPosition().x, -0.55f);
 		fruit.setVelocity(0f, velocityY);
@@ -185,10 +193,7 @@ public class GameActivityTest {
 	@Test
 	public void firstPressStartsLevelOneAndThrowersTakeTurns() throws Exception {
 		assertFalse(GameSystem.gameLogicComponent.isEmittersEnabled());
-		touch(MotionEvent.ACTION_DOWN, GameSystem.viewWidth * 0.75f);
-		advance(10);
-		touch(MotionEvent.ACTION_UP, GameSystem.viewWidth * 0.75f);
-		advance(10);
+		pressToStart();
 		assertTrue(GameSystem.gameLogicComponent.isEmittersEnabled());
 		bound.clear();
 		renderer.onDrawFrame(gl);
@@ -244,7 +249,8 @@ public class GameActivityTest {
 			GameSystem.gameObjectManager.getGameObjects().remove(fast, true);
 			playUntil(() -> GameSystem.gamePlayer.getState() != GameObjectState.HIT);
 		}
-		assertFalse(new File(activity.getFilesDir(), "FS_USER").exists() && activity.isFinishing());
+		assertEquals(GameObjectState.DYING, GameSystem.gamePlayer.getState());
+		assertFalse(activity.isFinishing());
 		playUntil(() -> activity.isFinishing());
 		assertEquals("1 1 false", userFile());
 	}
@@ -286,9 +292,7 @@ public class GameActivityTest {
 
 	@Test
 	public void nextFasterLevelStartsAfterPrepareSign() throws Exception {
-		touch(MotionEvent.ACTION_DOWN, GameSystem.viewWidth * 0.75f);
-		advance(10);
-		touch(MotionEvent.ACTION_UP, GameSystem.viewWidth * 0.75f);
+		pressToStart();
 		advance(23_010);
 		assertEquals(GameLevel.LEVEL_02, GameSystem.gameLogicComponent.getCurrentLevel());
 		assertFalse(GameSystem.gameLogicComponent.isEmittersEnabled());
@@ -309,9 +313,7 @@ public class GameActivityTest {
 	@Test
 	public void endOfLevelTenEndsGameThroughDeathKeepingHigherBest() throws Exception {
 		Files.write(new File(activity.getFilesDir(), "FS_USER").toPath(), "5 3 true".getBytes(StandardCharsets.UTF_8));
-		touch(MotionEvent.ACTION_DOWN, GameSystem.viewWidth * 0.75f);
-		advance(10);
-		touch(MotionEvent.ACTION_UP, GameSystem.viewWidth * 0.75f);
+		pressToStart();
 		for (GameLevel level = GameLevel.LEVEL_01; level != GameLevel.LEVEL_10; level = level.getNextGameLevel()) {
 			advance((long) (level.getLevelDuration() * 1000) + 3_100);
 			advance(3_100);

@@ -127,7 +127,7 @@ public class HighscoresActivityTest {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Ann", serverRank().getString("nick"));
 		assertEquals(12, serverRank().getInt("score"));
-		assertEquals("12 4 true", new String(Files.readAllBytes(new File(activity.getFilesDir(), "FS_USER").toPath()), StandardCharsets.UTF_8));
+		assertEquals("12 4 true", file("FS_USER"));
 		assertEquals("1", text(R.id.tv_rank));
 		assertEquals("12", text(R.id.tv_score));
 		assertEquals("Ann", ((TextView) row(0).getChildAt(2)).getText().toString());
@@ -178,8 +178,8 @@ public class HighscoresActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private String appRateFile() throws Exception {
-		return new String(Files.readAllBytes(new File(activity.getFilesDir(), "FS_APPRATE").toPath()), StandardCharsets.UTF_8);
+	private String file(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(activity.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** Opens the screen after the given games, then Back: the rate dialog is due at 50. */
@@ -204,7 +204,7 @@ public class HighscoresActivityTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=pl.selbenex.dolanduckfruitgame", store.getDataString());
-		assertEquals("true 50 false", appRateFile());
+		assertEquals("true 50 false", file("FS_APPRATE"));
 		assertTrue(activity.isFinishing());
 		assertNull(back(80));
 		assertTrue(activity.isFinishing());
@@ -214,7 +214,7 @@ public class HighscoresActivityTest {
 	public void remindMeLaterMovesThresholdFiftyPlaysOn() throws Exception {
 		back(60);
 		click(DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("false 110 false", appRateFile());
+		assertEquals("false 110 false", file("FS_APPRATE"));
 		assertTrue(activity.isFinishing());
 		assertNull(back(109));
 		assertTrue(back(110) != null);
@@ -224,7 +224,7 @@ public class HighscoresActivityTest {
 	public void noThanksIsNeverAskedAgain() throws Exception {
 		back(50);
 		click(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("false 50 true", appRateFile());
+		assertEquals("false 50 true", file("FS_APPRATE"));
 		assertNull(back(500));
 		assertTrue(activity.isFinishing());
 	}
