@@ -216,6 +216,23 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void fruitBouncesOffBorderAndOffOtherFruit() throws Exception {
+		Fruit wall = new Fruit(GameSystem.screenLeft + 0.1f, 0f), left = new Fruit(-0.2f, 0.5f), right = new Fruit(0.2f, 0.5f);
+		wall.setVelocity(-0.2f, 0f);
+		left.setVelocity(0.1f, 0f);
+		right.setVelocity(-0.1f, 0f);
+		GameSystem.gameObjectManager.getGameObjects().add(wall);
+		GameSystem.gameObjectManager.getGameObjects().add(left);
+		GameSystem.gameObjectManager.getGameObjects().add(right);
+		for (int i = 0; i < 12; i++)
+			advance(20);
+		assertTrue(wall.getVelocity().x > 0f);
+		assertTrue(wall.getPosition().x - wall.getScale() >= GameSystem.screenLeft - 0.01f);
+		assertTrue(left.getVelocity().x < 0f && right.getVelocity().x > 0f);
+		assertTrue(right.getPosition().x - left.getPosition().x > 0f);
+	}
+
+	@Test
 	public void slowFruitIsEatenAndFastFruitCostsLife() throws Exception {
 		throwAtDuck(0f);
 		advance(10);
