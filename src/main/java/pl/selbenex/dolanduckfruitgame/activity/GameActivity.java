@@ -74,8 +74,9 @@ public class GameActivity extends Activity {
     
     @Override
     protected void onDestroy() {
-    	// The game is stopped before the activity is torn down.
+    	// The game is stopped and the ad view released before the activity is torn down.
     	mGame.stop();
+    	adView.destroy();
     	super.onDestroy();
     }
     

@@ -159,9 +159,13 @@ public class GamePlayer extends GameObject implements Drawable, Collidable {
 	}
 
 	/**
-	 * Ends the game whatever lives are left: the dying animation plays and the score is saved.
+	 * Ends the game whatever lives are left: the dying animation plays and the score is saved. A game
+	 * that is already ending is not ended again.
 	 */
 	public void die() {
+		if (state == GameObjectState.DYING || state == GameObjectState.DEAD) {
+			return;
+		}
 		lives = 0;
 
 		// set state to dying

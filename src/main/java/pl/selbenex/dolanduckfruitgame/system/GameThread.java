@@ -78,6 +78,8 @@ public class GameThread implements Runnable {
 		synchronized (pauseLock) {
 			
 			isPaused = false; 
+			// The time spent paused is not counted in the next frame's delta.
+			lastTime = SystemClock.uptimeMillis();
 			pauseLock.notifyAll();
 		} 
 	}

@@ -142,6 +142,16 @@ public class GameActivityTest {
 		return ids;
 	}
 
+	/** Three fast fruit, each taken away once it hits, each hit waiting for its stars to finish. */
+	private void loseAllLives() throws InterruptedException {
+		for (int life = 3; life > 0; life--) {
+			Fruit fast = throwAtDuck(-0.5f);
+			advance(10);
+			GameSystem.gameObjectManager.getGameObjects().remove(fast, true);
+			playUntil(() -> GameSystem.gamePlayer.getState() != GameObjectState.HIT);
+		}
+	}
+
 	private String userFile() throws Exception {
 		return new String(Files.readAllBytes(new File(activity.getFilesDir(), "FS_USER").toPath()), StandardCharsets.UTF_8);
 	}
@@ -260,12 +270,7 @@ public class GameActivityTest {
 	public void losingLastLifeSavesScoreAndFinishes() throws Exception {
 		throwAtDuck(0f);
 		advance(10);
-		for (int life = 3; life > 0; life--) {
-			Fruit fast = throwAtDuck(-0.5f);
-			advance(10);
-			GameSystem.gameObjectManager.getGameObjects().remove(fast, true);
-			playUntil(() -> GameSystem.gamePlayer.getState() != GameObjectState.HIT);
-		}
+		loseAllLives();
 		assertEquals(GameObjectState.DYING, GameSystem.gamePlayer.getState());
 		assertFalse(activity.isFinishing());
 		playUntil(() -> activity.isFinishing());
@@ -285,12 +290,13 @@ public class GameActivityTest {
 		while (game.getState() != Thread.State.WAITING)
 			Thread.sleep(1);
 		float x = GameSystem.gamePlayer.getPosition().x;
-		ShadowSystemClock.advanceBy(Duration.ofMillis(30));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(100));
 		Thread.sleep(50);
 		assertEquals(x, GameSystem.gamePlayer.getPosition().x, 0f);
 		controller.resume();
 		advance(30);
-		assertTrue(GameSystem.gamePlayer.getPosition().x < x);
+		// the paused 100 ms do not count: the duck moves 30 ms' worth, 0.3 * 7 * 0.03
+		assertEquals(x - 0.063f, GameSystem.gamePlayer.getPosition().x, 0.001f);
 	}
 
 	@Test
@@ -327,18 +333,39 @@ public class GameActivityTest {
 		assertFalse(bound.contains(textureIds(TextureName.INFO_PREPARE_4_WAVE).iterator().next()));
 	}
 
-	@Test
-	public void endOfLevelTenEndsGameThroughDeathKeepingHigherBest() throws Exception {
+	/** Stores a best of 5 in 3 games, then plays from the first press to the start of LEVEL_10. */
+	private void reachLevelTen() throws Exception {
 		Files.write(new File(activity.getFilesDir(), "FS_USER").toPath(), "5 3 true".getBytes(StandardCharsets.UTF_8));
 		pressToStart();
 		for (GameLevel level = GameLevel.LEVEL_01; level != GameLevel.LEVEL_10; level = level.getNextGameLevel()) {
 			advance((long) (level.getLevelDuration() * 1000) + 3_100);
 			advance(3_100);
 		}
+	}
+
+	@Test
+	public void endOfLevelTenEndsGameThroughDeathKeepingHigherBest() throws Exception {
+		reachLevelTen();
 		assertEquals(GameObjectState.ALIVE, GameSystem.gamePlayer.getState());
 		advance(603_100);
 		assertEquals(GameObjectState.DYING, GameSystem.gamePlayer.getState());
 		assertEquals(GameLevel.LEVEL_10, GameSystem.gameLogicComponent.getCurrentLevel());
+		playUntil(() -> activity.isFinishing());
+		assertEquals("5 4 true", userFile());
+	}
+
+	@Test
+	public void lastLifeLostJustBeforeLevelTenEndsCountsOneGame() throws Exception {
+		reachLevelTen();
+		// the throwers have stopped; the fruit still in play is taken away
+		advance(600_100);
+		for (Object o : GameSystem.gameObjectManager.getGameObjects().getArray())
+			if (o instanceof Fruit)
+				GameSystem.gameObjectManager.getGameObjects().remove((Fruit) o, true);
+		loseAllLives();
+		assertEquals(GameObjectState.DYING, GameSystem.gamePlayer.getState());
+		// the level ends while the duck is dying
+		advance(1_000);
 		playUntil(() -> activity.isFinishing());
 		assertEquals("5 4 true", userFile());
 	}
