@@ -390,9 +390,9 @@ public class HighscoresActivity extends Activity {
 				    	    builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					            @Override
 					            public void onClick(DialogInterface dialog, int which) {
-					            	// Empty input becomes "No name". Other input is trimmed, so
-					            	// whitespace only is submitted as an empty nick.
-					            	if (input.getText().length() == 0) {
+					            	// Empty or whitespace-only input becomes "No name". Other input
+					            	// is trimmed.
+					            	if (input.getText().toString().trim().length() == 0) {
 					            		nickFromDialog = "No name";
 					            	} else {
 					            		nickFromDialog = input.getText().toString().trim();

@@ -138,9 +138,7 @@ public abstract class GameObject implements Updatable, Comparable<GameObject> {
 	}
 
 	public int compareTo(GameObject another) {
-		// The depth difference is multiplied by 100 and truncated toward zero, so gaps under 0.01
-		// compare equal, e.g. depths 1.005 and 1.0 give 0.
-		return (int) ((this.depth - another.depth) * 100.0f);
+		return Float.compare(this.depth, another.depth);
 	}
 
 	public enum GameObjectState {

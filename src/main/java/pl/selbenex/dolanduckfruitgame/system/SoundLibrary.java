@@ -64,7 +64,7 @@ public class SoundLibrary {
 		
 		if (!soundMap.isEmpty()) {
 			
-			soundPool.play((Integer) soundMap.keySet().toArray()[0],
+			soundPool.play(((Sound) soundMap.values().toArray()[0]).getSoundId(),
 					0.0f, 0.0f, 1, 0, 1.0f);
 		}
 	}
