@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import pl.selbenex.dolanduckfruitgame.R;
+import pl.selbenex.dolanduckfruitgame.constant.Constants;
 import pl.selbenex.dolanduckfruitgame.system.Game;
 
 /**
@@ -46,7 +47,7 @@ public class GameActivity extends Activity {
 
 		// Needs an int "LEVEL_NUMBER" extra, as MainMenuActivity sets it; getInt gives 0 when the
 		// key is absent.
-		mGame = new Game(getIntent().getExtras().getInt("LEVEL_NUMBER"));
+		mGame = new Game(getIntent().getExtras().getInt(Constants.LEVEL_NUMBER));
 		
 		// get physical dimensions of the screen
 		DisplayMetrics dm = new DisplayMetrics();

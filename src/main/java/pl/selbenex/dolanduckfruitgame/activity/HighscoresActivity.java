@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pl.selbenex.dolanduckfruitgame.R;
+import pl.selbenex.dolanduckfruitgame.constant.Constants;
 import pl.selbenex.dolanduckfruitgame.constant.CountryFlag;
 import pl.selbenex.dolanduckfruitgame.rest.DolanRestClient;
 import pl.selbenex.dolanduckfruitgame.storage.AppRateFileStorage;
@@ -455,7 +456,7 @@ public class HighscoresActivity extends Activity {
 					UserRecord sr = UserFileStorage.get(context2);
 					// Pushes the reminder threshold 50 plays past the current count. With a play
 					// count of 20, the dialog returns on Back once 70 plays are reached.
-					arr.setPlayCountWhenRemind(sr.getPlayCount() + 50);
+					arr.setPlayCountWhenRemind(sr.getPlayCount() + Constants.PLAY_COUNT_DELTA_WHEN_NEXT_ASK_FOR_RATE);
 					AppRateFileStorage.set(context2, arr);
 					HighscoresActivity.this.finish();
 				}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import pl.selbenex.dolanduckfruitgame.R;
+import pl.selbenex.dolanduckfruitgame.constant.Constants;
 import pl.selbenex.dolanduckfruitgame.system.AdMob;
 
 /**
@@ -34,7 +35,7 @@ public class MainMenuActivity extends Activity{
 	public void onClickStartGame(View viev) {
 		Intent i = new Intent(getBaseContext(), GameActivity.class);
 		// GameActivity reads this extra as its starting level.
-		i.putExtra("LEVEL_NUMBER", 1);
+		i.putExtra(Constants.LEVEL_NUMBER, 1);
 		startActivity(i);
 	}
 	

@@ -2,6 +2,7 @@ package pl.selbenex.dolanduckfruitgame.component;
 
 import pl.selbenex.dolanduckfruitgame.system.GameComponent;
 import pl.selbenex.dolanduckfruitgame.system.GameObject;
+import pl.selbenex.dolanduckfruitgame.system.GameSystem;
 import pl.selbenex.dolanduckfruitgame.system.Gravitable;
 import pl.selbenex.dolanduckfruitgame.system.input.Vector2;
 
@@ -28,11 +29,11 @@ public class GravityComponent extends GameComponent {
             scaledGravity.set(gravity);
             // Velocity gets gravity first, then position moves by the new velocity, both scaled by
             // the same factor.
-            scaledGravity.multiply(timeDelta * 7.0f);
+            scaledGravity.multiply(timeDelta * GameSystem.timeDeltaMultiply);
             ((GameObject) parent).getVelocity().add(scaledGravity);
             ((GameObject) parent).savePosition();
             displacement.set(((GameObject) parent).getVelocity());
-            displacement.multiply(timeDelta * 7.0f);
+            displacement.multiply(timeDelta * GameSystem.timeDeltaMultiply);
             ((GameObject) parent).getPosition().add(displacement);
         }
     }

@@ -49,7 +49,7 @@ public class Fruit extends GameObject  implements Drawable, Gravitable, Collidab
 		rotation.z = 1f;
 		// The spin rate scales with horizontal velocity, so a fruit with velocity.x of 0 does not
 		// turn. The sign of velocity.x sets the direction of the spin.
-		rotation.angle -= 7f * timeDelta * velocity.x * 360f;
+		rotation.angle -= GameSystem.timeDeltaMultiply * timeDelta * velocity.x * 360f;
 		liveTime += timeDelta;
 	}
 	

@@ -89,14 +89,14 @@ public class GamePlayer extends GameObject implements Drawable, Collidable {
 					savePosition();
 					// Distance per update is 0.3 * 7 = 2.1 times deltaTime. For example, deltaTime
 					// 0.016 moves about 0.034. Left wins when both buttons are pressed.
-					position.subtract(PLAYER_VELOCITY * deltaTime * 7.0f, 0.0f);
+					position.subtract(PLAYER_VELOCITY * deltaTime * GameSystem.timeDeltaMultiply, 0.0f);
 					
 					currentDrawable = spriteLeft;
 				}
 				// move to right
 				else if (GameSystem.inputComponent.getPlayerGoRightButton().isPressed()) {
 					savePosition();
-					position.add(PLAYER_VELOCITY * deltaTime * 7.0f, 0.0f);
+					position.add(PLAYER_VELOCITY * deltaTime * GameSystem.timeDeltaMultiply, 0.0f);
 				
 					currentDrawable = spriteRight;
 				}

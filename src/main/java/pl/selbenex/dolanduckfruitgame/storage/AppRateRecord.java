@@ -1,5 +1,7 @@
 package pl.selbenex.dolanduckfruitgame.storage;
 
+import pl.selbenex.dolanduckfruitgame.constant.Constants;
+
 /**
  * Holds the rating-prompt state: whether the app is rated, the play count at which to remind, and
  * whether the user opted out.
@@ -14,7 +16,7 @@ public class AppRateRecord {
 	{
 		alreadyRated = false;
 		// This default applies to a fresh install or an empty read: remind at 50 plays.
-		playCountWhenRemind = 50;
+		playCountWhenRemind = Constants.PLAY_COUNT_WHEN_1_ASK_FOR_RATE;
 		neverAskAgain = false;
 	}
 
