@@ -453,10 +453,10 @@ public class HighscoresActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					AppRateRecord arr = AppRateFileStorage.get(context2);
-					UserRecord sr = UserFileStorage.get(context2);
+					UserRecord ur = UserFileStorage.get(context2);
 					// Pushes the reminder threshold 50 plays past the current count. With a play
 					// count of 20, the dialog returns on Back once 70 plays are reached.
-					arr.setPlayCountWhenRemind(sr.getPlayCount() + Constants.PLAY_COUNT_DELTA_WHEN_NEXT_ASK_FOR_RATE);
+					arr.setPlayCountWhenRemind(ur.getPlayCount() + Constants.PLAY_COUNT_DELTA_WHEN_NEXT_ASK_FOR_RATE);
 					AppRateFileStorage.set(context2, arr);
 					HighscoresActivity.this.finish();
 				}

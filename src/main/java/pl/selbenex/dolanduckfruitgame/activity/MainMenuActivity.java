@@ -32,7 +32,7 @@ public class MainMenuActivity extends Activity{
 	/**
 	 * Starts the game activity at level 1.
 	 */
-	public void onClickStartGame(View viev) {
+	public void onClickStartGame(View view) {
 		Intent i = new Intent(getBaseContext(), GameActivity.class);
 		// GameActivity reads this extra as its starting level.
 		i.putExtra(Constants.LEVEL_NUMBER, 1);
@@ -42,7 +42,7 @@ public class MainMenuActivity extends Activity{
 	/**
 	 * Starts the high scores activity.
 	 */
-	public void onClickHighscores(View viev) {
+	public void onClickHighscores(View view) {
 		Intent i = new Intent(getBaseContext(), HighscoresActivity.class);
 		startActivity(i);
 	}
@@ -50,7 +50,7 @@ public class MainMenuActivity extends Activity{
 	/**
 	 * Shuts down the Activity.
 	 */
-	public void onClickExit(View viev) {
+	public void onClickExit(View view) {
 		// Closes only this activity.
 		finish();
 	}

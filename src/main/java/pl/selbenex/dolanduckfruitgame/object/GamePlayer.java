@@ -38,14 +38,14 @@ public class GamePlayer extends GameObject implements Drawable, Collidable {
 	private int consumedFruits;
 	private int lives;
 	
-	float temp_y;
+	float groundY;
 	
 	public GamePlayer(TextureLibrary textureLibrary) {
 		// initialize positions
 		position.x = 0.0f;
-		// temp_y holds the ground height. draw() resets position.y from it because it moves y to
+		// groundY holds the ground height. draw() resets position.y from it because it moves y to
 		// draw the stars above the duck.
-		savedPosition.y = position.y = temp_y = -0.7593f;
+		savedPosition.y = position.y = groundY = -0.7593f;
 		
 		// set parameters
 		depth = 0.6f;
@@ -205,15 +205,15 @@ public class GamePlayer extends GameObject implements Drawable, Collidable {
 	
 	@Override
 	public void draw(GL10 gl, GameObject parent) {
-		position.y = temp_y;
+		position.y = groundY;
 		currentDrawable.draw(gl, this);
 		
 		if (state == GameObjectState.DYING || state == GameObjectState.HIT) {
 			// Stars are drawn at a fixed height above the ground, and y is restored straight after
-			// so the duck stays on temp_y.
+			// so the duck stays on groundY.
 			position.y = -0.2659f;
 			animationDyingStars.draw(gl, this);
-			position.y = temp_y;			
+			position.y = groundY;			
 		}		
 	}
 }

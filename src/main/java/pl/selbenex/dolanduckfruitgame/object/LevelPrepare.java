@@ -16,7 +16,7 @@ import pl.selbenex.dolanduckfruitgame.system.TextureName;
 public class LevelPrepare extends GameObject implements Drawable {
 	private static float TIME_FOR_PREPARE = 3.0f;
 
-	private float startDelay;
+	private float startTime;
 
 	private Sprite spritePrepareInfo;
 	
@@ -28,14 +28,14 @@ public class LevelPrepare extends GameObject implements Drawable {
 		depth = 0.3f;
 		
 		// The countdown runs from the game time at construction, not from the first update.
-		startDelay = GameSystem.gameTime;
+		startTime = GameSystem.gameTime;
 		spritePrepareInfo = new Sprite(textureLibrary.getTexture(TextureName.INFO_PREPARE_4_WAVE));
 	}
 	
 	@Override
 	public void update(float deltaTime, Object parent) {
 		// check for level preparation end
-		if (isAlive() && GameSystem.gameTime - startDelay > TIME_FOR_PREPARE) {
+		if (isAlive() && GameSystem.gameTime - startTime > TIME_FOR_PREPARE) {
 			// mark itself as dead
 			this.setState(GameObjectState.DEAD);
 			

@@ -55,16 +55,16 @@ public class UserFileStorage
 		return ur;
 	}
 	
-	public static synchronized void set(Context context, UserRecord us)
+	public static synchronized void set(Context context, UserRecord ur)
 	{
 		File file = new File(context.getFilesDir(), FILE_NAME);
 		
 		try
 		{
 			// The field order here must match the order get() parses.
-			FileStorage.writeFile(file, us.getScore() + " " +
-										us.getPlayCount() + " " +
-										(us.isSavedOnServer() ? "true" : "false"));
+			FileStorage.writeFile(file, ur.getScore() + " " +
+										ur.getPlayCount() + " " +
+										(ur.isSavedOnServer() ? "true" : "false"));
 		}
 		catch (IOException e)
 		{
