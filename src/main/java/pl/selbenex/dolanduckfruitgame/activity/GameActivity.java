@@ -34,7 +34,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
 	 
-       	LinearLayout layoutMain = (LinearLayout) findViewById(R.id.layoutMain);
+       	LinearLayout layoutMain = findViewById(R.id.layoutMain);
     	adView = new AdView(this);
     	adView.setAdUnitId("YOUR_AD_UNIT_ID");
     	adView.setAdSize(AdSize.SMART_BANNER);
@@ -43,7 +43,7 @@ public class GameActivity extends Activity {
   	    adView.loadAd(adRequest);
   	  layoutMain.addView(adView);
   	  
-  	RelativeLayout layout1 =(RelativeLayout)findViewById(R.id.layout1);
+  	RelativeLayout layout1 = findViewById(R.id.layout1);
 
 		// Needs an int "LEVEL_NUMBER" extra, as MainMenuActivity sets it; getInt gives 0 when the
 		// key is absent.

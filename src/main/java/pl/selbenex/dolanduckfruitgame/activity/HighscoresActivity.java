@@ -69,7 +69,7 @@ public class HighscoresActivity extends Activity {
 	
 	private String nickFromDialog;
 	
-	private Typeface typeFaceKristen;;
+	private Typeface typeFaceKristen;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class HighscoresActivity extends Activity {
 		// The SIM country comes first. The locale's country, lowercased, is the fallback when
 		// there is no SIM or it reports an empty code.
 		String result = null;
-		TelephonyManager phoneMgr = (TelephonyManager)getSystemService(HighscoresActivity.this.TELEPHONY_SERVICE);   
+		TelephonyManager phoneMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);   
 		if(phoneMgr != null) {
 			result = phoneMgr.getSimCountryIso();
 		}
@@ -244,20 +244,20 @@ public class HighscoresActivity extends Activity {
 					preloader(false);
 					
 					// display rank and score
-					TextView tvRank = (TextView) findViewById(R.id.tv_rank);
+					TextView tvRank = findViewById(R.id.tv_rank);
 					tvRank.setTypeface(typeFaceKristen);
 					tvRank.setText(serverUserRecord.getString("rank"));
 					
-					TextView lbRank = (TextView) findViewById(R.id.lb_rank);
+					TextView lbRank = findViewById(R.id.lb_rank);
 					lbRank.setTypeface(typeFaceKristen);
-					TextView tvScore = (TextView) findViewById(R.id.tv_score);
+					TextView tvScore = findViewById(R.id.tv_score);
 					tvScore.setTypeface(typeFaceKristen);
 					tvScore.setText(serverUserRecord.getString("score"));
 					
-					TextView lbScore = (TextView) findViewById(R.id.lb_score);
+					TextView lbScore = findViewById(R.id.lb_score);
 					lbScore.setTypeface(typeFaceKristen);
 					
-					TableLayout tableLayout = (TableLayout) findViewById(R.id.tl_highscores);
+					TableLayout tableLayout = findViewById(R.id.tl_highscores);
 					
 					// Each entry needs "country", "nick", "uuid" and "score"; a missing key aborts
 					// the whole screen. The displayed rank is the position plus one, so entries
@@ -430,7 +430,6 @@ public class HighscoresActivity extends Activity {
 		
 		public void showRateDialog(Context context) {
 			final String APP_TITLE = context.getResources().getString(R.string.app_name);
-			final Context context2 = context;
 			final String APP_PNAME = context.getApplicationContext().getPackageName();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setCancelable(false);
@@ -442,31 +441,31 @@ public class HighscoresActivity extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					// The rated flag is stored after the store page is opened; every button of
 					// this dialog finishes the activity.
-					context2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
-					AppRateRecord arr = AppRateFileStorage.get(context2);
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+					AppRateRecord arr = AppRateFileStorage.get(context);
 					arr.setAlreadyRated(true);
-					AppRateFileStorage.set(context2, arr);
+					AppRateFileStorage.set(context, arr);
 					HighscoresActivity.this.finish();
 				}
 			});	
 			builder.setNeutralButton("Remind me later", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					AppRateRecord arr = AppRateFileStorage.get(context2);
-					UserRecord ur = UserFileStorage.get(context2);
+					AppRateRecord arr = AppRateFileStorage.get(context);
+					UserRecord ur = UserFileStorage.get(context);
 					// Pushes the reminder threshold 50 plays past the current count. With a play
 					// count of 20, the dialog returns on Back once 70 plays are reached.
 					arr.setPlayCountWhenRemind(ur.getPlayCount() + Constants.PLAY_COUNT_DELTA_WHEN_NEXT_ASK_FOR_RATE);
-					AppRateFileStorage.set(context2, arr);
+					AppRateFileStorage.set(context, arr);
 					HighscoresActivity.this.finish();
 				}
 			});	
 			builder.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					AppRateRecord arr = AppRateFileStorage.get(context2);
+					AppRateRecord arr = AppRateFileStorage.get(context);
 					arr.setNeverAskAgain(true);
-					AppRateFileStorage.set(context2, arr);
+					AppRateFileStorage.set(context, arr);
 					HighscoresActivity.this.finish();
 				}
 			});

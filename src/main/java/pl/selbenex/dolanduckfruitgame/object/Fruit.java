@@ -8,7 +8,6 @@ import pl.selbenex.dolanduckfruitgame.system.GameObject;
 import pl.selbenex.dolanduckfruitgame.system.GameSystem;
 import pl.selbenex.dolanduckfruitgame.system.Gravitable;
 import pl.selbenex.dolanduckfruitgame.system.Sprite;
-import pl.selbenex.dolanduckfruitgame.system.TextureLibrary;
 import pl.selbenex.dolanduckfruitgame.system.TextureName;
 
 public class Fruit extends GameObject  implements Drawable, Gravitable, Collidable {
@@ -36,9 +35,8 @@ public class Fruit extends GameObject  implements Drawable, Gravitable, Collidab
 		this.mass = 0.6f;
 		liveTime = 0f;
 		fruitState = FruitState.FRESH;
-		TextureLibrary textureLibrary = GameSystem.textureLibrary;
 		textureId = getFreshFruitRandomTextureId();
-		spriteFresh = new Sprite(textureLibrary.getTexture(textureId));
+		spriteFresh = new Sprite(GameSystem.textureLibrary.getTexture(textureId));
 		// This gives the rotten twin of the chosen fresh texture by offsetting its id by
 		// FRUIT_4_FRESH.
 		spriteRotten = new Sprite(GameSystem.textureLibrary.getTexture(textureId + TextureName.FRUIT_4_FRESH));

@@ -73,8 +73,7 @@ public class Game
 		// The first call starts the thread; any later call only resumes it.
 		if (!isRunning)
 		{
-			Runtime r = Runtime.getRuntime();
-			r.gc();
+			Runtime.getRuntime().gc();
 			
 		    game = new Thread(gameThread);
 		    game.setName("Game level");

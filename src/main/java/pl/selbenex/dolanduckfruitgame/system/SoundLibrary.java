@@ -47,8 +47,8 @@ public class SoundLibrary {
 		AudioManager audioManager = (AudioManager) 
 				GameSystem.context.getSystemService(Context.AUDIO_SERVICE);
 
-		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Fraction of the music stream's maximum, e.g. level 9 of 15 gives 0.6.
 		soundVolume = actualVolume / maxVolume;
 		
